@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.speckspell.Analytics.AnalyticsClassTest.RecordingFirebaseAnalytics;
 import com.app.speckspell.R;
 import com.google.android.gms.ads.AdView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -38,6 +40,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingFirebaseAnalytics.class)
 public class TestingMainScreenActivityTest {
 
     private ActivityController<TestingMainScreenActivity> controller;
@@ -73,6 +76,7 @@ public class TestingMainScreenActivityTest {
         assertNotNull(toolbar.getNavigationIcon());
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals("Correct Spelling", ((TextView) activity.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("TestingMainScreenActivity", RecordingFirebaseAnalytics.screen);
         assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
     }
 

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.app.speckspell.Activities.MainActivity;
+import com.app.speckspell.R;
 import com.app.speckspell.Utils.WeeklyNotificationPrefs;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class WeeklyNotificationRecieverTest {
         assertEquals("Correct Spelling", shadowOf(notification).getContentTitle());
         assertEquals("Click here to correct your spelling mistake by using Correct Spelling App.",
                 shadowOf(notification).getContentText());
+        assertEquals(R.drawable.app_icon, notification.getSmallIcon().getResId());
         Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
         Intent main = opened[opened.length - 1];
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -82,8 +82,11 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
                 } else {
                     counter++;
                 }
-                // Each tap builds a new engine and replaces the field. Speaking starts only from
-                // onInit, once the engine reports it is ready.
+                // Each tap shuts down the previous engine, builds a new one and replaces the field.
+                // Speaking starts only from onInit, once the engine reports it is ready.
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(TestingMainScreenActivity.this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -108,8 +111,14 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
                                 @Override
                                 public void onDone(String utteranceId) {
                                     // This is the only place the speaker icon is switched back to
-                                    // disabled.
-                                    ivPronounce.setImageDrawable(getResources().getDrawable(R.drawable.ic_speaker_disabled));
+                                    // disabled. The engine calls this on its own thread, so the
+                                    // view is changed on the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ivPronounce.setImageDrawable(getResources().getDrawable(R.drawable.ic_speaker_disabled));
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -234,7 +243,7 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
      */
     private void showBanner() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(String.valueOf(R.string.admob_banner_id)).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.admob_banner_id)).build();
         mAdView.loadAd(adRequest);
 
     }

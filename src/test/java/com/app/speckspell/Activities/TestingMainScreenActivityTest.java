@@ -108,6 +108,22 @@ public class TestingMainScreenActivityTest {
     }
 
     @Test
+    public void nextTapShutsDownEngineAndDoneOffMainThreadResetsIcon() throws InterruptedException {
+        ShadowTextToSpeech first = tapSpeaker();
+        ShadowTextToSpeech second = tapSpeaker();
+        assertTrue(first.isShutdown());
+        assertFalse(second.isShutdown());
+        // A real engine reports progress on one of its own threads; the icon changes on the
+        // main thread only.
+        Thread engineThread = new Thread(() -> second.getUtteranceProgressListener().onDone("UniqueID"));
+        engineThread.start();
+        engineThread.join();
+        assertIcon(R.id.iv_pronounce, R.drawable.ic_speaker_enabled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertIcon(R.id.iv_pronounce, R.drawable.ic_speaker_disabled);
+    }
+
+    @Test
     public void micDictatesFrenchIntoTheBox() {
         etText.setText("old");
         activity.findViewById(R.id.iv_mic).performClick();

@@ -51,18 +51,18 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testing_main_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.c_toolbar);
+        Toolbar toolbar = findViewById(R.id.c_toolbar);
         setSupportActionBar(toolbar);
-        TextView tvSubTitle = (TextView) findViewById(R.id.tv_activity_name);
+        TextView tvSubTitle = findViewById(R.id.tv_activity_name);
         tvSubTitle.setText("Correct Spelling");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        etText = (EditText) findViewById(R.id.et_text);
-        tvSpeaker = (TextView) findViewById(R.id.tv_speaker);
+        etText = findViewById(R.id.et_text);
+        tvSpeaker = findViewById(R.id.tv_speaker);
 
-        ivPronounce = (ImageView) findViewById(R.id.iv_pronounce);
-        ivLeftWave = (ImageView) findViewById(R.id.iv_pro_left_wave);
-        ivRightWave = (ImageView) findViewById(R.id.iv_pro_right_wave);
+        ivPronounce = findViewById(R.id.iv_pronounce);
+        ivLeftWave = findViewById(R.id.iv_pro_left_wave);
+        ivRightWave = findViewById(R.id.iv_pro_right_wave);
 
 
         AnalyticsClass analyticsClass = new AnalyticsClass(this);
@@ -136,7 +136,7 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
             }
         });
 
-        ivMic = (ImageView) findViewById(R.id.iv_mic);
+        ivMic = findViewById(R.id.iv_mic);
         ivMic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
      * This method is for showing banner
      */
     private void showBanner() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.admob_banner_id)).build();
         mAdView.loadAd(adRequest);
 

@@ -157,7 +157,7 @@ public class TestingMainScreenActivity extends AppCompatActivity implements Spel
      */
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Partial results are requested, recognition is limited to French, and the offline
         // recognizer is preferred.
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);

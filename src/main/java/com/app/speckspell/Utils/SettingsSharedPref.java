@@ -23,7 +23,7 @@ public class SettingsSharedPref {
 
     public static void setDbVersion(int versionCode)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(PREFS_KEY, versionCode);
         // commit writes synchronously on the calling thread.
@@ -32,7 +32,7 @@ public class SettingsSharedPref {
 
     public static int chkDbVersion()
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no version has ever been stored.
         int versionCode = settings.getInt(PREFS_KEY,0);
 
@@ -50,7 +50,7 @@ public class SettingsSharedPref {
 
     public void setUserCounter(int counter)
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(USER_COUNTER, counter);
         editor.commit();
@@ -58,7 +58,7 @@ public class SettingsSharedPref {
 
     public int getUserCounter()
     {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to 1 when no counter has been stored.
         int counter = settings.getInt(USER_COUNTER,1);
         return counter;

@@ -17,11 +17,10 @@ public class WeeklyNotificationPrefs {
     SharedPreferences hNotificationPrefs;
 
     SharedPreferences.Editor hEditor;
-    int PRIVATE_MODE = 0;
 
     public WeeklyNotificationPrefs(Context hContext) {
         this.hContext = hContext;
-        hNotificationPrefs = hContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        hNotificationPrefs = hContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // One editor is kept and shared by every setter. This apply has no pending changes.
         hEditor = hNotificationPrefs.edit();
         hEditor.apply();

@@ -26,8 +26,7 @@ public class WeeklyNotificationReciever extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         weeklyNotificationPrefs = new WeeklyNotificationPrefs(context);
        // Defaults to true, so reminders are shown until the user turns them off.
-       boolean i= weeklyNotificationPrefs.hGetNotificationState();
-        if(i)
+        if(weeklyNotificationPrefs.hGetNotificationState())
         {
             generateNotification(context);
         }

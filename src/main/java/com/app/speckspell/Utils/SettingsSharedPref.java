@@ -34,9 +34,7 @@ public class SettingsSharedPref {
     {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no version has ever been stored.
-        int versionCode = settings.getInt(PREFS_KEY,0);
-
-        return versionCode;
+        return settings.getInt(PREFS_KEY,0);
     }
 
 
@@ -60,8 +58,7 @@ public class SettingsSharedPref {
     {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to 1 when no counter has been stored.
-        int counter = settings.getInt(USER_COUNTER,1);
-        return counter;
+        return settings.getInt(USER_COUNTER,1);
     }
 
 

@@ -44,8 +44,8 @@ public class WeeklyNotificationPrefs {
     }
 
 
-    public void setLanguage(boolean notistate) {
-        hEditor.putBoolean(LANGUAGE_SELECTION, notistate);
+    public void setLanguage(boolean language) {
+        hEditor.putBoolean(LANGUAGE_SELECTION, language);
         hEditor.apply();
     }
 

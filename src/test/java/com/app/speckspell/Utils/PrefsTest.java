@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class PrefsTest {
         prefs.hSetNotificationState(false);
         prefs.setLanguage(true);
         prefs.set_ActiveLock("2");
-        SharedPreferences file = app.getSharedPreferences("NOTIFICATION", 0);
+        SharedPreferences file = app.getSharedPreferences("NOTIFICATION", Context.MODE_PRIVATE);
         assertFalse(file.getBoolean("weekly_notification_state", true));
         assertFalse(file.getBoolean("weekly_Notification_state_check", true));
         WeeklyNotificationPrefs again = new WeeklyNotificationPrefs(app);
